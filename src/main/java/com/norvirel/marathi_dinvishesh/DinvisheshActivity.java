@@ -227,7 +227,8 @@ public class DinvisheshActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                if(progressDialog != null)
+                    progressDialog.dismiss();
             }
         });
     }

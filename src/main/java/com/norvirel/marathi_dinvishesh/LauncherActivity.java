@@ -51,6 +51,8 @@ public class LauncherActivity extends AppCompatActivity {
     ArrayList<String> ImageLink = new ArrayList<String>();
     Animation animation_btn;
     private InterstitialAd interstitial,interstitial1;
+    DatabaseReference ref;
+    ChildEventListener promotionListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,10 +62,12 @@ public class LauncherActivity extends AppCompatActivity {
         l = (ListView) findViewById(R.id.listView);
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
         ShowAd();
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference( "crosspromotion_links");
+        // A recreated screen lists the apps anew, so the links start again with the names.
+        AppLink.clear();
+        ref = FirebaseDatabase.getInstance().getReference( "crosspromotion_links");
         // onChildAdded fires once for each existing child, then again for each child added later
-        // while the listener is attached.
-        ref.addChildEventListener(new ChildEventListener() {
+        // while the listener is attached, until onDestroy removes it.
+        promotionListener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 HashMap<String, Object> map = (HashMap) dataSnapshot.getValue();
@@ -106,6 +110,11 @@ public class LauncherActivity extends AppCompatActivity {
         alarm.setAlarm(this);
 
     }
+    @Override
+    protected void onDestroy() {
+        ref.removeEventListener(promotionListener);
+        super.onDestroy();
+    }
     /**
      * Loads a new interstitial ad, which onAdLoaded displays as soon as it arrives.
      */
@@ -131,10 +140,7 @@ public class LauncherActivity extends AppCompatActivity {
     // Invoke displayInterstitial() when you are ready to display an interstitial.
     public void displayInterstitial() {
         if (interstitial.isLoaded()) {
-            // Each shown ad starts loading the next one. That ad is in turn displayed as soon as
-            // it loads.
             interstitial.show();
-            ShowAd();
         }
 
     }

@@ -41,6 +41,7 @@ public class OtherAppsActivity extends AppCompatActivity {
 
     ListView l;
     DatabaseReference ref;
+    ChildEventListener promotionListener;
     /**
      * These three lists are parallel: index i in each belongs to the same app, so they are always
      * appended together and in the same order.
@@ -70,8 +71,8 @@ public class OtherAppsActivity extends AppCompatActivity {
         FirebaseApp app1 = FirebaseApp.getInstance();
 
         FirebaseDatabase database = FirebaseDatabase.getInstance(app1);
-        DatabaseReference ref= database.getReference("crosspromotion_links");
-        ref.addChildEventListener(new ChildEventListener() {
+        ref= database.getReference("crosspromotion_links");
+        promotionListener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Each child is read as a map with "link", "img" and "name" keys; a missing key
@@ -207,6 +208,12 @@ public class OtherAppsActivity extends AppCompatActivity {
         Map<String, String> articleParams = new HashMap<String, String>();
         articleParams.put("In App Page", app_name);
         FlurryAgent.logEvent(getResources().getString(R.string.other_apps),articleParams);
+    }
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops the list's updates.
+        ref.removeEventListener(promotionListener);
+        super.onDestroy();
     }
     @Override
     public boolean onSupportNavigateUp() {

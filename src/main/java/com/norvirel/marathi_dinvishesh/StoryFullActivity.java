@@ -33,6 +33,7 @@ public class StoryFullActivity extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         db.open();
         full_text.setText(db.getStories(title));
+        db.close();
     }
     /**
      * The up arrow finishes this screen.

@@ -29,6 +29,7 @@ import com.norvirel.marathi_dinvishesh.sharedpreference.SharedPreferenceManager;
 import com.norvirel.marathi_dinvishesh.temperature.HTTPDataHandler;
 
 import java.net.InetAddress;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,11 +86,12 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
         String[] new_data = getMyCurrentLocation(TemperatureActivity.this);
         try {
 
-            // The query is "city,country": index 1 holds the city and index 0 the country. A null
-            // array throws here, and the empty catch swallows it, so no request is sent.
+            // The query is "city,country": index 1 holds the city and index 0 the country, each
+            // URL-encoded. A null array or name throws here, and the catch tells the user, so no
+            // request is sent.
             mURLString = mURLRoot +
-                    new_data[1] + "," +
-                    new_data[0] +
+                    URLEncoder.encode(new_data[1], "UTF-8") + "," +
+                    URLEncoder.encode(new_data[0], "UTF-8") +
                     mAppID;
             System.out.println("TEMPERATURE " + mURLRoot + new_data[1] + "," + new_data[0]);
             // Must run before isInternetConnected, whose DNS lookup happens on the main thread and
@@ -104,7 +106,7 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
                 Toast.makeText(TemperatureActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
-
+            Toast.makeText(TemperatureActivity.this, getString(R.string.enable_gps), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -292,12 +294,12 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
             network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch(Exception ex) {}
 
+        if((gps_enabled || network_enabled) && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // With neither location permission granted, null is returned before any request is
+            // made.
+            return null;
+        }
         if(gps_enabled){
-            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // With neither location permission granted, null is returned before any request is
-                // made.
-                return null;
-            }
             // A minimum time and distance of 0 ask for every update while the listener stays
             // registered.
             lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
@@ -394,9 +396,9 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
 
                 continue;
             }
-            // keep the current one unless the new fix is less accurate or more than ten minutes newer
+            // keep the current one unless the new fix is more accurate or more than ten minutes newer
             if (bestLocation != null
-                    && bestLocation.getAccuracy() >= l.getAccuracy()
+                    && bestLocation.getAccuracy() <= l.getAccuracy()
                     && l.getTime() - bestLocation.getTime() <= 600000L) {
 
                 continue;
@@ -419,13 +421,13 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
     private String getDateString(int offset)
     {
         DateFormat dateFormatDay = new SimpleDateFormat("dd");
-        DateFormat dateFormatMonth = new SimpleDateFormat("MMM");
+        DateFormat dateFormatMonth = new SimpleDateFormat("MMM", Locale.US);
         DateFormat dateFormatYear = new SimpleDateFormat("yyyy");
 
         Calendar cal = Calendar.getInstance();
 
         cal.add(Calendar.DAY_OF_MONTH, offset);
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.US);
 
         Date d = new Date();
         String dayOfTheWeek = sdf.format(d);

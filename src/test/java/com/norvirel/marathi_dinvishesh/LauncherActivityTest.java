@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.norvirel.marathi_dinvishesh.fragment.DataFragmentParipath;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private static final String KODI = "https://play.google.com/store/apps/details?id=com.example.kodi";
-
-    @Before
-    public void clearLinks() {
-        LauncherActivity.AppLink.clear();
-    }
 
     private static LauncherActivity start() {
         LauncherActivity activity = Robolectric.setupActivity(LauncherActivity.class);
@@ -87,6 +81,26 @@ public class LauncherActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(KODI + "&referrer=utm_source%3Dparipath", intent.getDataString());
+    }
+
+    @Test
+    public void recreatedScreenOpensTheAppItShows() {
+        ActivityController<LauncherActivity> screen = Robolectric.buildActivity(LauncherActivity.class).setup();
+        idle();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.shabdakosh";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        screen.recreate();
+        idle();
+        shadowOf(rows(screen.get())).performItemClick(0);
+        assertEquals(KODI + "&referrer=utm_source%3Dparipath", shadowOf(screen.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void screenLeftBeforeTheListArrivesTakesNoRows() {
+        ListView list = Robolectric.buildActivity(LauncherActivity.class).create().destroy().get().findViewById(R.id.listView);
+        idle();
+        assertNull(list.getAdapter());
     }
 
     @Test

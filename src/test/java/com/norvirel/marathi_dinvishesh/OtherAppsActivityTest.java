@@ -2,6 +2,7 @@ package com.norvirel.marathi_dinvishesh;
 
 import static com.norvirel.marathi_dinvishesh.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -51,5 +52,12 @@ public class OtherAppsActivityTest {
         shadowOf(application).checkActivities(true);
         list.performItemClick(null, 1, 1);
         assertEquals(" Sorry, Not able to open!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screenLeftBeforeTheListArrivesTakesNoRows() {
+        ListView list = Robolectric.buildActivity(OtherAppsActivity.class).create().destroy().get().findViewById(R.id.listView);
+        idle();
+        assertNull(list.getAdapter());
     }
 }

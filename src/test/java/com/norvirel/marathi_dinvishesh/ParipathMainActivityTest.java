@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +50,7 @@ public class ParipathMainActivityTest {
     private static String marathiDate(int offset) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, offset);
-        String digits = new SimpleDateFormat("dd").format(cal.getTime()) + " " + MONTHS.get(cal.get(Calendar.MONTH))
+        String digits = new SimpleDateFormat("dd", Locale.US).format(cal.getTime()) + " " + MONTHS.get(cal.get(Calendar.MONTH))
                 + " " + cal.get(Calendar.YEAR);
         StringBuilder marathi = new StringBuilder();
         for (char c : digits.toCharArray()) {
@@ -64,6 +66,7 @@ public class ParipathMainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "mr")
     public void yesterdayAndTomorrowPagesShowTheirMarathiDate() {
         for (int position : new int[]{0, 2}) {
             View page = showPage(position);

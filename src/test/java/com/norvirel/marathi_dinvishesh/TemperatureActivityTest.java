@@ -3,6 +3,7 @@ package com.norvirel.marathi_dinvishesh;
 import static com.norvirel.marathi_dinvishesh.AppTestSupport.idle;
 import static com.norvirel.marathi_dinvishesh.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,15 +35,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -63,6 +66,21 @@ public class TemperatureActivityTest {
             return answer;
         }
     }
+    /** Like a device, refuses location updates to an app that holds neither location permission. */
+    @Implements(LocationManager.class)
+    public static class PermissionCheckingLocationManager extends ShadowLocationManager {
+        @Implementation
+        @Override
+        protected void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener) {
+            Application application = RuntimeEnvironment.getApplication();
+            if (application.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && application.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("no location permission");
+            }
+            super.requestLocationUpdates(provider, minTime, minDistance, listener);
+        }
+    }
+
     @BeforeClass
     public static void startWeatherServer() throws Exception {
         server = WeatherServer.start(Integer.getInteger("weather.port"));
@@ -100,11 +118,13 @@ public class TemperatureActivityTest {
         assertEquals(context.getString(R.string.enable_gps), shadowOf(dialog).getMessage().toString());
     }
 
+    /** On a Marathi device too, the date shows Marathi weekday and month names. */
     @Test
+    @Config(qualifiers = "mr")
     public void showsWeatherOfTheLocatedCity() throws Exception {
         String[][] cities = {{"Pune", "26.9 °C", "62", "1011", "icon_02d"}, {"Nagpur", "12.4 °C", "40", "1016", "icon_01n"}};
         String weekday = new String[]{"रविवार", "सोमवार", "मंगळवार", "बुधवार", "गुरुवार", "शुक्रवार", "शनिवार"}
-                [Integer.parseInt(new SimpleDateFormat("u").format(new Date())) % 7];
+                [Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
         for (String[] city : cities) {
             locateIn(city[0]);
             TemperatureActivity activity = Robolectric.setupActivity(TemperatureActivity.class);
@@ -114,6 +134,7 @@ public class TemperatureActivityTest {
             assertEquals(activity.getString(R.string.humidity) + city[2] + " %", text(activity, R.id.tv_humidity));
             assertEquals(activity.getString(R.string.pressure) + city[3], text(activity, R.id.tv_pressure));
             assertEquals(weekday, text(activity, R.id.date).split(" ")[0]);
+            assertFalse(text(activity, R.id.date), text(activity, R.id.date).contains("null"));
             int icon = activity.getResources().getIdentifier(city[4], "drawable", activity.getPackageName());
             assertEquals(icon, shadowOf(((ImageView) activity.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
         }
@@ -130,6 +151,18 @@ public class TemperatureActivityTest {
     @Test
     public void noLocationFixShowsGpsDialog() throws Exception {
         assertGpsDialog(Robolectric.setupActivity(TemperatureActivity.class));
+    }
+
+    @Test
+    @Config(shadows = PermissionCheckingLocationManager.class)
+    public void networkProviderWithoutPermissionLoadsNoWeather() throws Exception {
+        shadowOf(application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        TemperatureActivity activity = Robolectric.setupActivity(TemperatureActivity.class);
+        idle();
+        assertEquals("", text(activity, R.id.tv_temperature));
     }
 
     @Test

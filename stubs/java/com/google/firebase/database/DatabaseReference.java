@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase's DatabaseReference: a path into the JSON tree of FirebaseDatabase's data
- * file. The file is read when a listener is added; callbacks come later on the main thread.
+ * file. The file is read when a listener is added; callbacks come later on the main thread, unless
+ * the listener is removed first.
  */
 package com.google.firebase.database;
 
@@ -14,8 +15,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    private static final Set<ChildEventListener> attached = new HashSet<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -26,10 +30,14 @@ public class DatabaseReference {
         return new DatabaseReference(path + "/" + name);
     }
 
-    public void addChildEventListener(final ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+        attached.add(listener);
         post(new Runnable() {
             @Override
             public void run() {
+                if (!attached.contains(listener)) {
+                    return;
+                }
                 DataSnapshot snapshot;
                 try {
                     snapshot = read();
@@ -44,6 +52,12 @@ public class DatabaseReference {
                 }
             }
         });
+        return listener;
+    }
+
+    /** A removed listener gets no callback that is still to come. */
+    public void removeEventListener(ChildEventListener listener) {
+        attached.remove(listener);
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {

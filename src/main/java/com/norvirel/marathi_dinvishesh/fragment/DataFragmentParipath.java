@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Random;
 
 public class DataFragmentParipath extends Fragment {
@@ -295,12 +296,11 @@ public class DataFragmentParipath extends Fragment {
     }
 
     private String getDateString(int date) {
-        DateFormat dateFormat1 = new SimpleDateFormat("dd");
-        // MMM formats with the device's default locale, so the abbreviation must match an entry of
-        // english_months. With no match, setMonthInMarathi returns null and the shown date
-        // contains the text "null".
-        DateFormat dateFormat2 = new SimpleDateFormat("MMM");
-        DateFormat dateFormat3 = new SimpleDateFormat("yyyy");
+        // English digits and month names whatever the device's locale, as setDateInMarathi and
+        // english_months expect.
+        DateFormat dateFormat1 = new SimpleDateFormat("dd", Locale.US);
+        DateFormat dateFormat2 = new SimpleDateFormat("MMM", Locale.US);
+        DateFormat dateFormat3 = new SimpleDateFormat("yyyy", Locale.US);
         Calendar cal = Calendar.getInstance();
         // Calendar.add rolls over month and year boundaries, so an offset of -1 on the first day
         // of a month yields the last day of the previous month.
@@ -316,7 +316,7 @@ public class DataFragmentParipath extends Fragment {
     private String getDateMonth(int date) {
         // The M and d fields are not zero-padded, so month 3, day 5 gives "35" and month 11, day
         // 12 gives "1112". This is the key format passed to getDinvisheshByDate and getPanchang.
-        DateFormat dateFormat1 = new SimpleDateFormat("Md");
+        DateFormat dateFormat1 = new SimpleDateFormat("Md", Locale.US);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, date);
         return dateFormat1.format(cal.getTime());
@@ -424,9 +424,6 @@ public class DataFragmentParipath extends Fragment {
     public void displayInterstitial() {
         if (interstitial.isLoaded()) {
             interstitial.show();
-            // Calling ShowAd here starts a fresh load, and its listener shows that ad as soon as
-            // it arrives, so each shown interstitial leads to loading and showing the next one.
-            ShowAd();
         }
     }
 }
