@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase's DatabaseReference: a path into the JSON tree of FirebaseDatabase's data
- * file. The file is read when a listener is added; callbacks come later on the main thread, unless
- * the listener is removed first.
+ * file. Adding a listener posts its callbacks to the main thread, which reads the file when they
+ * run; a listener removed before then gets none.
  */
 package com.google.firebase.database;
 
