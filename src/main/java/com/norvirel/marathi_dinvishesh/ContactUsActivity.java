@@ -43,18 +43,18 @@ public class ContactUsActivity extends AppCompatActivity {
         setLinkToGmail();
     }
     /**
-     * All email spans cover characters 0 to first.length(). The text in R.id.email must therefore
+     * All email spans cover characters 0 to emailAddress.length(). The text in R.id.email must therefore
      * begin with this address and be at least that long, or setSpan throws
      * IndexOutOfBoundsException.
      */
     private void setLinkToGmail() {
         String myString=textView.getText().toString();
         SpannableString ss = new SpannableString(myString);
-        final String first="contact@mail.example";
+        final String emailAddress="contact@mail.example";
 
-        myString.indexOf(first);
+        myString.indexOf(emailAddress);
 
-        ClickableSpan firstwordClick = new ClickableSpan() {
+        ClickableSpan emailClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 final String to = "contact@mail.example";
@@ -72,10 +72,10 @@ public class ContactUsActivity extends AppCompatActivity {
                         "Choose an Email client :"));
             }
         };
-        ss.setSpan(firstwordClick,0, first.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1822F7")), 0, first.length(), 0);
-        ss.setSpan(new UnderlineSpan(),0,first.length(),0);
-        ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,first.length(), 0);
+        ss.setSpan(emailClick,0, emailAddress.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1822F7")), 0, emailAddress.length(), 0);
+        ss.setSpan(new UnderlineSpan(),0,emailAddress.length(),0);
+        ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,emailAddress.length(), 0);
         // The underline runs from 0 to the end of the first "offer", since 5 is its length. If
         // "offer" is absent, indexOf gives -1 and the span ends at 4.
         ss.setSpan(new UnderlineSpan(),0,myString.indexOf("offer")+5,0);

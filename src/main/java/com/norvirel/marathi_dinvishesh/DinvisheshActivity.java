@@ -166,12 +166,12 @@ public class DinvisheshActivity extends AppCompatActivity {
                     // empty, with no image or click listener.
                     ImageView imageViewWikiUrl=new ImageView(DinvisheshActivity.this);
                     if(hashMap.get("wiki") != null){
-                        LinearLayout.LayoutParams paramsTextViewWiki=new LinearLayout.LayoutParams(70,70);
-                        paramsTextViewWiki.setMargins(0,0,20,0);
-                        imageViewWikiUrl.setLayoutParams(paramsTextViewWiki);
+                        LinearLayout.LayoutParams paramsImageViewWiki=new LinearLayout.LayoutParams(70,70);
+                        paramsImageViewWiki.setMargins(0,0,20,0);
+                        imageViewWikiUrl.setLayoutParams(paramsImageViewWiki);
                         imageViewWikiUrl.setImageResource(R.drawable.info);
                         imageViewWikiUrl.setId(text_readmore_id_count);
-                        imageViewWikiUrl.setLayoutParams(paramsTextViewWiki);
+                        imageViewWikiUrl.setLayoutParams(paramsImageViewWiki);
                         imageViewWikiUrl.setId(text_readmore_id_count);
                         hashMapWikiLink.put(text_readmore_id_count,hashMap.get("wiki").toString());
                         imageViewWikiUrl.setOnClickListener(new View.OnClickListener() {

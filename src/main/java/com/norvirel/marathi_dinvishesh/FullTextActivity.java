@@ -30,17 +30,17 @@ public class FullTextActivity extends AppCompatActivity {
 
         // The "type" extra must be present, because equals is called on it directly. An
         // unrecognised value leaves title null, so the toolbar shows no title.
-        String positionData = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         Title = (TextView)toolbar.findViewById(R.id.toolbar_text);
-        if (positionData.equals("Rastrageet")){
+        if (type.equals("Rastrageet")){
             title = getResources().getString(R.string.rashtra_geet_text);
-        }else if (positionData.equals("Pasaydan")){
+        }else if (type.equals("Pasaydan")){
             title = getResources().getString(R.string.pasaydan_text);
-        }else if (positionData.equals("Pratidnya")){
+        }else if (type.equals("Pratidnya")){
             title = getResources().getString(R.string.pratinya_text);
-        }else if (positionData.equals("Vandemataram")){
+        }else if (type.equals("Vandemataram")){
             title = getResources().getString(R.string.vande_mataram_text);
-        }else if (positionData.equals("Sanvidhan")){
+        }else if (type.equals("Sanvidhan")){
             title = getResources().getString(R.string.samvidhan_text);
        }
         Title.setText(title);
@@ -51,7 +51,7 @@ public class FullTextActivity extends AppCompatActivity {
         db.open();
         // getSingleData must return at least one element, since get(0) throws on an empty list.
         // Only the first element is shown.
-        ArrayList<NationalAnthem> arrayList = db.getSingleData(positionData);
+        ArrayList<NationalAnthem> arrayList = db.getSingleData(type);
         NationalAnthem anthem = arrayList.get(0);
         textView.setText(anthem.text);
         db.close();

@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class LauncherActivity extends AppCompatActivity {
     Button btn_start;
-    ListView l;
+    ListView listView;
     ArrayList<String> AppName = new ArrayList<String>();
     /**
      * AppName, AppLink and ImageLink are parallel lists, with one index per app. AppLink is static
@@ -59,7 +59,7 @@ public class LauncherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_activity);
         btn_start = (Button) findViewById(R.id.btn);
-        l = (ListView) findViewById(R.id.listView);
+        listView = (ListView) findViewById(R.id.listView);
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
         ShowAd();
         // A recreated screen lists the apps anew, so the links start again with the names.
@@ -84,7 +84,7 @@ public class LauncherActivity extends AppCompatActivity {
                     AppLink.add(map.get("link").toString());
                     AppName.add(map.get("name").toString());
                     CrossPromotionAdapter adapter = new CrossPromotionAdapter(LauncherActivity.this, AppName, AppLink, ImageLink);
-                    l.setAdapter(adapter);
+                    listView.setAdapter(adapter);
                 }
             }
 
@@ -97,7 +97,7 @@ public class LauncherActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {}
         });
-        l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // Position i indexes both AppLink and AppName, which relies on the lists
@@ -125,8 +125,8 @@ public class LauncherActivity extends AppCompatActivity {
 
         interstitial.setAdUnitId(getString(R.string.ad_unit_id));
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -187,15 +187,15 @@ public class LauncherActivity extends AppCompatActivity {
         FlurryAgent.logEvent(getResources().getString(R.string.other_apps), articleParams);
     }
 
-    public static void openAppInPlayStore(Context paramContext, int pos) {
+    public static void openAppInPlayStore(Context context, int pos) {
         // The stored link already has a query string, as the "=" parsing above relies on. This is
         // why the referrer is joined with "&".
         Uri uri = Uri.parse(AppLink.get(pos) + "&referrer=utm_source%3Dparipath");
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW ,uri);
         try {
-            paramContext.startActivity(myAppLinkToMarket);
+            context.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(paramContext, " Sorry, Not able to open!",
+            Toast.makeText(context, " Sorry, Not able to open!",
                     Toast.LENGTH_SHORT).show();
         }
     }

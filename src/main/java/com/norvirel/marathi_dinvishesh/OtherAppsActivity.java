@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class OtherAppsActivity extends AppCompatActivity {
 
-    ListView l;
+    ListView listView;
     DatabaseReference ref;
     ChildEventListener promotionListener;
     /**
@@ -60,7 +60,7 @@ public class OtherAppsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        l=(ListView)findViewById(R.id.listView);
+        listView=(ListView)findViewById(R.id.listView);
         FirebaseOptions options = new FirebaseOptions.Builder()
                 .setApplicationId("YOUR_FIREBASE_APPLICATION_ID")
                 .setDatabaseUrl("https://project-db.example/")
@@ -68,9 +68,9 @@ public class OtherAppsActivity extends AppCompatActivity {
         // Uses the default FirebaseApp configured for this app; initializeApp runs first so
         // getInstance has an app to return.
         FirebaseApp.initializeApp(this);
-        FirebaseApp app1 = FirebaseApp.getInstance();
+        FirebaseApp app = FirebaseApp.getInstance();
 
-        FirebaseDatabase database = FirebaseDatabase.getInstance(app1);
+        FirebaseDatabase database = FirebaseDatabase.getInstance(app);
         ref= database.getReference("crosspromotion_links");
         promotionListener = ref.addChildEventListener(new ChildEventListener() {
             @Override
@@ -95,8 +95,8 @@ public class OtherAppsActivity extends AppCompatActivity {
                     AppName.add(values.get("name").toString());
                     // A fresh adapter is set after every added child, so the list redraws as
                     // children arrive one at a time.
-                    vizadapter adapter = new vizadapter(OtherAppsActivity.this, AppName, AppLink, ImageLink);
-                    l.setAdapter(adapter);
+                    OtherAppsAdapter adapter = new OtherAppsAdapter(OtherAppsActivity.this, AppName, AppLink, ImageLink);
+                    listView.setAdapter(adapter);
                 }
             }
 
@@ -120,7 +120,7 @@ public class OtherAppsActivity extends AppCompatActivity {
 
             }
         });
-        l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -149,7 +149,7 @@ public class OtherAppsActivity extends AppCompatActivity {
      * Adapter over the parallel name and image lists; the name list is also handed to
      * ArrayAdapter, so the row count follows its size.
      */
-    static class vizadapter extends ArrayAdapter<String> {
+    static class OtherAppsAdapter extends ArrayAdapter<String> {
 
         Context context;
         public static ArrayList<String> app_link = new ArrayList<>();
@@ -157,7 +157,7 @@ public class OtherAppsActivity extends AppCompatActivity {
         ArrayList<String> img_link =new ArrayList<>();
         private int lastPosition = -1;
 
-        public vizadapter(Context c,  ArrayList<String> app_name , ArrayList<String>  app_link,ArrayList<String>  img_link ) {
+        public OtherAppsAdapter(Context c,  ArrayList<String> app_name , ArrayList<String>  app_link,ArrayList<String>  img_link ) {
             super(c, R.layout.launcher_single_row, R.id.textView, app_name);
             this.context = c;
             this.app_name=app_name;
@@ -189,16 +189,16 @@ public class OtherAppsActivity extends AppCompatActivity {
             return row;
         }
     }
-    public void openAppInPlayStore(Context paramContext,int pos)
+    public void openAppInPlayStore(Context context,int pos)
     {
         // The referrer is appended with '&', so the stored link must already have a query string,
         // e.g. "details?id=x" becomes "details?id=x&referrer=utm_source%3Dparipath".
         Uri uri = Uri.parse(AppLink.get(pos)+"&referrer=utm_source%3Dparipath");
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            paramContext.startActivity(myAppLinkToMarket);
+            context.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(paramContext, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
         }
 
     }

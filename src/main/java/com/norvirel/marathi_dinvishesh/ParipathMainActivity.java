@@ -38,7 +38,7 @@ public class ParipathMainActivity extends AppCompatActivity {
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
     private ActionBarDrawerToggle mDrawerToggle;
-    RelativeLayout l;
+    RelativeLayout mDrawerPane;
     private String[] mNavigationTitles;
     private CharSequence mTitle;
     Fragment fragment = null;
@@ -56,7 +56,7 @@ public class ParipathMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        l = (RelativeLayout) findViewById(R.id.left_drawer1);
+        mDrawerPane = (RelativeLayout) findViewById(R.id.left_drawer1);
         mTitle = getTitle();
 
         Title = (TextView) toolbar.findViewById(R.id.toolbar_text);
@@ -93,9 +93,9 @@ public class ParipathMainActivity extends AppCompatActivity {
         // already tagged "tag".
         if (savedInstanceState == null) {
             fragment = new DataFragmentParipath();
-            Bundle b1 = new Bundle();
-            b1.putString("type", "today");
-            fragment.setArguments(b1);
+            Bundle b = new Bundle();
+            b.putString("type", "today");
+            fragment.setArguments(b);
             FragmentManager fragmentManager = getSupportFragmentManager();
             // onBackPressed looks up the tag "tag" to tell whether the home fragment is present.
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "tag").commit();
@@ -106,7 +106,7 @@ public class ParipathMainActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Returning false while the drawer is open hides the options menu.
-        boolean drawerOpen = mDrawerLayout.isDrawerOpen(l);
+        boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerPane);
         return !drawerOpen;
     }
 
@@ -197,27 +197,27 @@ public class ParipathMainActivity extends AppCompatActivity {
         // For every position, including those that started another screen, the tapped row is
         // marked checked and the drawer closes.
         mDrawerList.setItemChecked(position, true);
-        mDrawerLayout.closeDrawer(l);
+        mDrawerLayout.closeDrawer(mDrawerPane);
     }
     /**
      * Returns the date shifted by the given number of days in "Md" form; 0 means today, 1
      * tomorrow.
      */
-    private String getDateMonth(int date){
-        DateFormat dateFormat1 = new SimpleDateFormat("Md");
+    private String getDateMonth(int days){
+        DateFormat dateFormat = new SimpleDateFormat("Md");
         Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE,date);
-        String formattedDate = dateFormat1.format(cal.getTime());
+        cal.add(Calendar.DATE,days);
+        String formattedDate = dateFormat.format(cal.getTime());
         return  formattedDate;
     }
 
-    public static void openAppInPlayStore(Context paramContext) {
-        Uri uri = Uri.parse("market://details?id=" + paramContext.getPackageName());
+    public static void openAppInPlayStore(Context context) {
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            paramContext.startActivity(myAppLinkToMarket);
+            context.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(paramContext, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -257,12 +257,12 @@ public class ParipathMainActivity extends AppCompatActivity {
         if (fragment != null) {
             super.onBackPressed();
         } else if (fragment == null) {
-            Fragment fragment1 = new DataFragmentParipath();
-            Bundle b1 = new Bundle();
-            b1.putString("type", "today");
-            fragment1.setArguments(b1);
+            Fragment homeFragment = new DataFragmentParipath();
+            Bundle b = new Bundle();
+            b.putString("type", "today");
+            homeFragment.setArguments(b);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.beginTransaction().replace(R.id.content_frame, fragment1, "tag").commit();
+            fragmentManager.beginTransaction().replace(R.id.content_frame, homeFragment, "tag").commit();
             setTitle(getResources().getString(R.string.app_name));
 
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ShlokListActivity extends AppCompatActivity {
     private ShlokAdapter adapter;
-    private ListView sant_list;
+    private ListView shlok_list;
     DatabaseAccess db;
     private TextView Title;
 
@@ -42,11 +42,11 @@ public class ShlokListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        sant_list=(ListView)findViewById(R.id.mhani_list);
+        shlok_list=(ListView)findViewById(R.id.mhani_list);
 
         adapter = new ShlokAdapter(this, R.layout.listview_item_row_suvichar, textList);
 
-        sant_list.setAdapter(adapter);
+        shlok_list.setAdapter(adapter);
     }
 
     @Override

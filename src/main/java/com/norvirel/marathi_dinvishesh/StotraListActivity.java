@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class StotraListActivity extends AppCompatActivity {
     private SantAdapter adapter;
-    private ListView sant_list;
+    private ListView stotra_list;
     DatabaseAccess db;
     private TextView Title;
 
@@ -43,11 +43,11 @@ public class StotraListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        sant_list=(ListView)findViewById(R.id.mhani_list);
+        stotra_list=(ListView)findViewById(R.id.mhani_list);
 
         adapter = new SantAdapter(this, R.layout.listview_item_row, textList);
 
-        sant_list.setAdapter(adapter);
+        stotra_list.setAdapter(adapter);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class SuvicharListActivity extends AppCompatActivity {
 
-    ListView mhani_list;
+    ListView suvichar_list;
     DatabaseAccess db;
     private SuvicharAdapter adapter;
     private TextView Title;
@@ -34,8 +34,8 @@ public class SuvicharListActivity extends AppCompatActivity {
         // The whole list is read into memory and the database is closed right away, so the adapter
         // never needs an open connection.
         db.open();
-        ArrayList<Suvichar> suvichar_list = new ArrayList<>();
-        suvichar_list =db.getSuvichar();
+        ArrayList<Suvichar> textList = new ArrayList<>();
+        textList =db.getSuvichar();
         db.close();
          Title = (TextView) toolbar.findViewById(R.id.toolbar_text);
         Title.setText(getResources().getString(R.string.suvichar_text));
@@ -45,9 +45,9 @@ public class SuvicharListActivity extends AppCompatActivity {
         // name.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mhani_list = (ListView) findViewById(R.id.mhani_list);
-        adapter=new SuvicharAdapter(this,R.layout.listview_item_row_suvichar,suvichar_list);
-        mhani_list.setAdapter(adapter);
+        suvichar_list = (ListView) findViewById(R.id.mhani_list);
+        adapter=new SuvicharAdapter(this,R.layout.listview_item_row_suvichar,textList);
+        suvichar_list.setAdapter(adapter);
 
 
     }

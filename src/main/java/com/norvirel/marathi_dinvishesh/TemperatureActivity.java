@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * MyLocationListener instead.
  */
 public class TemperatureActivity extends AppCompatActivity implements android.location.LocationListener {
-    TextView textView1, textView2, textView3,textView4, date;
+    TextView temperatureView, humidityView, cityView,pressureView, date;
 
     Double MyLat ;
     Double MyLong;
@@ -76,24 +76,24 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        textView1 = (TextView) findViewById(R.id.tv_temperature);
-        textView2 = (TextView) findViewById(R.id.tv_humidity);
-        textView3 = (TextView) findViewById(R.id.tv_city);
-        textView4 = (TextView) findViewById(R.id.tv_pressure);
+        temperatureView = (TextView) findViewById(R.id.tv_temperature);
+        humidityView = (TextView) findViewById(R.id.tv_humidity);
+        cityView = (TextView) findViewById(R.id.tv_city);
+        pressureView = (TextView) findViewById(R.id.tv_pressure);
         date = (TextView) findViewById(R.id.date);
 
         imageView = (ImageView) findViewById(R.id.img);
-        String[] new_data = getMyCurrentLocation(TemperatureActivity.this);
+        String[] countryAndCity = getMyCurrentLocation(TemperatureActivity.this);
         try {
 
             // The query is "city,country": index 1 holds the city and index 0 the country, each
             // URL-encoded. A null array or name throws here, and the catch tells the user, so no
             // request is sent.
             mURLString = mURLRoot +
-                    URLEncoder.encode(new_data[1], "UTF-8") + "," +
-                    URLEncoder.encode(new_data[0], "UTF-8") +
+                    URLEncoder.encode(countryAndCity[1], "UTF-8") + "," +
+                    URLEncoder.encode(countryAndCity[0], "UTF-8") +
                     mAppID;
-            System.out.println("TEMPERATURE " + mURLRoot + new_data[1] + "," + new_data[0]);
+            System.out.println("TEMPERATURE " + mURLRoot + countryAndCity[1] + "," + countryAndCity[0]);
             // Must run before isInternetConnected, whose DNS lookup happens on the main thread and
             // would otherwise be blocked by StrictMode.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
@@ -229,10 +229,10 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
                     JSONObject reader = new JSONObject(stream);
 
                     JSONObject main = reader.getJSONObject("main");
-                    JSONArray weeatherray = reader.getJSONArray("weather");
+                    JSONArray weatherArray = reader.getJSONArray("weather");
                     // Only the first weather entry is used. An empty array throws JSONException
                     // and leads to the dialog below.
-                    JSONObject weather_data = weeatherray.getJSONObject(0);
+                    JSONObject weather_data = weatherArray.getJSONObject(0);
                     System.out.println("JSON " + weather_data.getString("icon"));
 
 
@@ -251,10 +251,10 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
                     int resId = getResources().getIdentifier("drawable/icon_"+weather_data.getString("icon"), null, getPackageName());
 
                     Log.d("Temp", temp);
-                    textView1.setText(temp + "");
-                    textView2.setText(getString(R.string.humidity) + humidity + " %");
-                    textView4.setText(getString(R.string.pressure) + pressure );
-                    textView3.setText(place);
+                    temperatureView.setText(temp + "");
+                    humidityView.setText(getString(R.string.humidity) + humidity + " %");
+                    pressureView.setText(getString(R.string.pressure) + pressure );
+                    cityView.setText(place);
                     date.setText(getDateString(0));
 
                     imageView.setImageResource(resId);
@@ -280,10 +280,10 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
      * Try to get my current location from the GPS or network provider
      * and return its country and city names
      */
-    String []getMyCurrentLocation(Context mContext){
+    String []getMyCurrentLocation(Context context){
 
 
-        LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         LocationListener locationListener = new MyLocationListener();
 
 
@@ -294,7 +294,7 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
             network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch(Exception ex) {}
 
-        if((gps_enabled || network_enabled) && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if((gps_enabled || network_enabled) && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // With neither location permission granted, null is returned before any request is
             // made.
             return null;
@@ -327,7 +327,7 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
         } else {
             // Fallback that scans every provider, used when the GPS and network lookups gave
             // nothing.
-            Location loc = getLastKnownLocation(mContext);
+            Location loc = getLastKnownLocation(context);
             if (loc != null) {
                 MyLat = loc.getLatitude();
                 MyLong = loc.getLongitude();
@@ -338,16 +338,15 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
         // this call.
         lm.removeUpdates(locationListener);
 
-        // From here on, location names the geocoder result list, not the Location field.
-        List<Address> location = null;
+        List<Address> addresses = null;
         try {
-            Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
+            Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             // If no fix was found, MyLat and MyLong are still null. Unboxing them throws, and the
             // catch shows the dialog.
-            location = geocoder.getFromLocation(MyLat, MyLong, 1);
-            StateName = location.get(0).getAdminArea();
-            CityName = location.get(0).getLocality();
-            CountryName = location.get(0).getCountryName();
+            addresses = geocoder.getFromLocation(MyLat, MyLong, 1);
+            StateName = addresses.get(0).getAdminArea();
+            CityName = addresses.get(0).getLocality();
+            CountryName = addresses.get(0).getCountryName();
 
             System.out.println(" StateName " + StateName);
             System.out.println(" CityName " + CityName);
@@ -449,23 +448,23 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
      * Keys are three-letter English month abbreviations. Any other input, such as a name formatted
      * in a non-English default locale, returns null.
      */
-    public String getMarathiMonth(String eDay){
+    public String getMarathiMonth(String eMonth){
 
-        HashMap<String, String> hashMapDay = new HashMap();
-        hashMapDay.put("Jan","जानेवारी");
-        hashMapDay.put("Feb","फेब्रुवारी");
-        hashMapDay.put("Mar","मार्च");
-        hashMapDay.put("Apr","एप्रिल");
-        hashMapDay.put("May","मे");
-        hashMapDay.put("Jun","जून");
-        hashMapDay.put("Jul","जुलै");
-        hashMapDay.put("Aug","ऑगस्ट");
-        hashMapDay.put("Sep","सप्टेंबर");
-        hashMapDay.put("Oct","ऑक्टोबर");
-        hashMapDay.put("Nov","नोव्हेंबर");
-        hashMapDay.put("Dec","डिसेंबर");
+        HashMap<String, String> hashMapMonth = new HashMap();
+        hashMapMonth.put("Jan","जानेवारी");
+        hashMapMonth.put("Feb","फेब्रुवारी");
+        hashMapMonth.put("Mar","मार्च");
+        hashMapMonth.put("Apr","एप्रिल");
+        hashMapMonth.put("May","मे");
+        hashMapMonth.put("Jun","जून");
+        hashMapMonth.put("Jul","जुलै");
+        hashMapMonth.put("Aug","ऑगस्ट");
+        hashMapMonth.put("Sep","सप्टेंबर");
+        hashMapMonth.put("Oct","ऑक्टोबर");
+        hashMapMonth.put("Nov","नोव्हेंबर");
+        hashMapMonth.put("Dec","डिसेंबर");
 
-        return hashMapDay.get(eDay);
+        return hashMapMonth.get(eMonth);
     }
     /**
      * Keys are full English weekday names. Any other input returns null.

@@ -45,9 +45,9 @@ public class CrossPromotionAdapter extends ArrayAdapter<String> {
         if(row == null)
         {
 
-            LayoutInflater vi = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            row = vi.inflate(R.layout.launcher_single_row, parent, false);
+            row = inflater.inflate(R.layout.launcher_single_row, parent, false);
 
         }
 

@@ -84,7 +84,7 @@ public class MhaniAdapter extends ArrayAdapter<Mhani> {
                     // nothing.
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(shareIntent);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         });
@@ -99,10 +99,10 @@ public class MhaniAdapter extends ArrayAdapter<Mhani> {
      * Logs one Flurry event named by the individual_click string, with its Share parameter set to
      * the given section name.
      */
-    void flurry_track(String app_name) {
+    void flurry_track(String section) {
 
         Map<String, String> articleParams = new HashMap<String, String>();
-        articleParams.put("Share", app_name);
+        articleParams.put("Share", section);
         FlurryAgent.logEvent(context.getResources().getString(R.string.individual_click), articleParams);
     }
 

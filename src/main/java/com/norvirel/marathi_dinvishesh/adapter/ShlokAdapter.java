@@ -79,7 +79,7 @@ public class ShlokAdapter extends ArrayAdapter<String> {
                     // effect.
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(shareIntent);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
 
             }
@@ -101,9 +101,9 @@ public class ShlokAdapter extends ArrayAdapter<String> {
      * Sends one Flurry event named by the individual_click string, with the parameter Share
      * holding the section name.
      */
-    void flurry_track(String app_name) {
+    void flurry_track(String section) {
         Map<String, String> articleParams = new HashMap<String, String>();
-        articleParams.put("Share", app_name);
+        articleParams.put("Share", section);
         FlurryAgent.logEvent(context.getResources().getString(R.string.individual_click), articleParams);
     }
 }

@@ -87,7 +87,7 @@ public class SuvicharAdapter extends ArrayAdapter<Suvichar> {
                     // and the tap does nothing.
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(shareIntent);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         });
@@ -101,9 +101,9 @@ public class SuvicharAdapter extends ArrayAdapter<Suvichar> {
     /**
      * Logs the individual_click event with Share set to the section name passed in.
      */
-    void flurry_track(String app_name) {
+    void flurry_track(String section) {
         Map<String, String> articleParams = new HashMap<String, String>();
-        articleParams.put("Share", app_name);
+        articleParams.put("Share", section);
         FlurryAgent.logEvent(context.getResources().getString(R.string.individual_click), articleParams);
     }
 

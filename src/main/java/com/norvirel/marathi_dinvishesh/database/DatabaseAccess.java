@@ -44,7 +44,7 @@ public class DatabaseAccess {
 	public String KEY_THALAK_GHATANA = "thalak_ghatana";
 	public String KEY_BIRTH = "birth";
 	public String KEY_DEATH = "death";
-	private String KEY_CAT_PRIOIRITY = "cat_priority";
+	private String KEY_CAT_PRIORITY = "cat_priority";
 
 	/**
 	 * Scratch fields that each query overwrites row by row, so after any call they hold the last
@@ -217,7 +217,7 @@ public class DatabaseAccess {
 	public List<String> getCategoryNames() {
 		List<String> labels = new ArrayList<String>();
 		database = openHelper.getReadableDatabase();
-		String selectQuery = "SELECT DISTINCT " + KEY_CATEGORY + " FROM " + TABLE_STORIES + " ORDER BY " + KEY_CAT_PRIOIRITY;
+		String selectQuery = "SELECT DISTINCT " + KEY_CATEGORY + " FROM " + TABLE_STORIES + " ORDER BY " + KEY_CAT_PRIORITY;
 
 		Cursor cursor = database.rawQuery(selectQuery, null);
 		cursor.moveToFirst();

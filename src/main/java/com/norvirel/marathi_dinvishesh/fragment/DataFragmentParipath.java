@@ -49,7 +49,7 @@ public class DataFragmentParipath extends Fragment {
     ArrayList<Mhani> mhaniArrayList = new ArrayList<Mhani>();
     RelativeLayout card_view1;
     SharedPreferenceManager sfm;
-    String getMonth;
+    String monthDay;
     Dinvishesh dinvishesh;
     DatabaseAccess db;
     Panchang panchang;
@@ -60,7 +60,7 @@ public class DataFragmentParipath extends Fragment {
 
         final View rootview = inflater.inflate(R.layout.data_fragment_paripath, container, false);
         // The fragment must be created with a "type" argument, or the first equals call throws.
-        // Only "today", "yes" and "tom" are handled. Any other value leaves getMonth null and the
+        // Only "today", "yes" and "tom" are handled. Any other value leaves monthDay null and the
         // date and suvichar views unfilled.
         final String type=getArguments().getString("type");
         System.out.println("TYPE "+type);
@@ -100,18 +100,18 @@ public class DataFragmentParipath extends Fragment {
             // Only today's page keeps card_view1 and shows a label here instead of a date.
             // Yesterday and tomorrow hide the card and show the Marathi date.
             txt_date.setText(getString(R.string.suvichar_text));
-            getMonth = getDateMonth(0);
-            dinvishesh = db.getDinvisheshByDate(getMonth);
-            panchang = db.getPanchang(getMonth);
+            monthDay = getDateMonth(0);
+            dinvishesh = db.getDinvisheshByDate(monthDay);
+            panchang = db.getPanchang(monthDay);
             System.out.println("Panchang " + panchang);
             setText();
         }
         else if(type.equals("yes")){
             card_view1.setVisibility(View.GONE);
             txt_date.setText(getDateString(-1));
-            getMonth = getDateMonth(-1);
-            dinvishesh = db.getDinvisheshByDate(getMonth);
-            panchang = db.getPanchang(getMonth);
+            monthDay = getDateMonth(-1);
+            dinvishesh = db.getDinvisheshByDate(monthDay);
+            panchang = db.getPanchang(monthDay);
             System.out.println("Panchang " + panchang);
 
             setText();
@@ -119,9 +119,9 @@ public class DataFragmentParipath extends Fragment {
         else if(type.equals("tom")){
             card_view1.setVisibility(View.GONE);
             txt_date.setText(getDateString(1));
-            getMonth = getDateMonth(1);
-            dinvishesh = db.getDinvisheshByDate(getMonth);
-            panchang = db.getPanchang(getMonth);
+            monthDay = getDateMonth(1);
+            dinvishesh = db.getDinvisheshByDate(monthDay);
+            panchang = db.getPanchang(monthDay);
             System.out.println("Panchang " + panchang);
             setText();
         }
@@ -219,7 +219,7 @@ public class DataFragmentParipath extends Fragment {
                 Intent i = new Intent(getActivity(), DinvisheshActivity.class);
                 // Passes the unpadded month-day key, not the fragment type, under the "type"
                 // extra.
-                i.putExtra("type",getMonth);
+                i.putExtra("type",monthDay);
                 startActivity(i);
                 ShowAd();
             }
@@ -295,31 +295,31 @@ public class DataFragmentParipath extends Fragment {
         txt_dinvishesh.setText(suvichar.getText());
     }
 
-    private String getDateString(int date) {
+    private String getDateString(int days) {
         // English digits and month names whatever the device's locale, as setDateInMarathi and
         // english_months expect.
-        DateFormat dateFormat1 = new SimpleDateFormat("dd", Locale.US);
-        DateFormat dateFormat2 = new SimpleDateFormat("MMM", Locale.US);
-        DateFormat dateFormat3 = new SimpleDateFormat("yyyy", Locale.US);
+        DateFormat dayFormat = new SimpleDateFormat("dd", Locale.US);
+        DateFormat monthFormat = new SimpleDateFormat("MMM", Locale.US);
+        DateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.US);
         Calendar cal = Calendar.getInstance();
         // Calendar.add rolls over month and year boundaries, so an offset of -1 on the first day
         // of a month yields the last day of the previous month.
-        cal.add(Calendar.DATE, date);
-        String marathi_date = setDateInMarathi(dateFormat1.format(cal.getTime()));
-        String marathi_month = setMonthInMarathi(dateFormat2.format(cal.getTime()));
+        cal.add(Calendar.DATE, days);
+        String marathi_date = setDateInMarathi(dayFormat.format(cal.getTime()));
+        String marathi_month = setMonthInMarathi(monthFormat.format(cal.getTime()));
         // The four-digit year is converted digit by digit, the same way as the day.
-        String marathi_year = setDateInMarathi(dateFormat3.format(cal.getTime()));
+        String marathi_year = setDateInMarathi(yearFormat.format(cal.getTime()));
 
         return marathi_date + " " + marathi_month + " " + marathi_year;
     }
 
-    private String getDateMonth(int date) {
+    private String getDateMonth(int days) {
         // The M and d fields are not zero-padded, so month 3, day 5 gives "35" and month 11, day
         // 12 gives "1112". This is the key format passed to getDinvisheshByDate and getPanchang.
-        DateFormat dateFormat1 = new SimpleDateFormat("Md", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("Md", Locale.US);
         Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, date);
-        return dateFormat1.format(cal.getTime());
+        cal.add(Calendar.DATE, days);
+        return dateFormat.format(cal.getTime());
     }
 
 
@@ -331,27 +331,27 @@ public class DataFragmentParipath extends Fragment {
 
     // Replaces each English digit with the Marathi digit at the same index.
     private String setDateInMarathi(String date) {
-        char[] trial_1 = date.toCharArray();
-        String[] trial_2 = new String[trial_1.length];
+        char[] chars = date.toCharArray();
+        String[] digits = new String[chars.length];
 
 
         // Each character becomes a one-character string so it can be looked up among the
         // english_numbers entries.
-        for (int i = 0; i < trial_1.length; i++) {
-            trial_2[i] = String.valueOf(trial_1[i]);
+        for (int i = 0; i < chars.length; i++) {
+            digits[i] = String.valueOf(chars[i]);
         }
 
-        String[] english_unicodes = getResources().getStringArray(R.array.english_numbers);
-        String[] marathi_unicodes = getResources().getStringArray(R.array.marathi_numbers);
+        String[] english_numbers = getResources().getStringArray(R.array.english_numbers);
+        String[] marathi_numbers = getResources().getStringArray(R.array.marathi_numbers);
 
         String marathi_date = "";
-        for (int p = 0; p < trial_2.length; p++) {
-            String english_coins = trial_2[p];
+        for (int p = 0; p < digits.length; p++) {
+            String english_digit = digits[p];
             // Every character of the input must appear in english_numbers. Otherwise indexOf
             // returns -1 and the array access throws. Both arrays must list their digits in the
             // same order.
-            int mIndex = Arrays.asList(english_unicodes).indexOf(english_coins);
-            marathi_date = marathi_date + marathi_unicodes[mIndex];
+            int index = Arrays.asList(english_numbers).indexOf(english_digit);
+            marathi_date = marathi_date + marathi_numbers[index];
         }
 
 
@@ -409,8 +409,8 @@ public class DataFragmentParipath extends Fragment {
         // reads whichever instance is current.
         interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(getString(R.string.ad_unit_id));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
 
             @Override
