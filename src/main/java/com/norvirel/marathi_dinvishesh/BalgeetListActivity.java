@@ -31,8 +31,7 @@ public class BalgeetListActivity extends AppCompatActivity{
         // The database is open only for the getBalgeete read and is closed before the adapter is
         // built. The list therefore works from the returned ArrayList alone.
         db.open();
-        ArrayList<Balgeet> arrayList =new ArrayList<>();
-        arrayList = db.getBalgeete();
+        ArrayList<Balgeet> arrayList = db.getBalgeete();
         db.close();
         Title = (TextView)toolbar.findViewById(R.id.toolbar_text);
         Title.setText(getResources().getString(R.string.balgeete_text));

@@ -52,17 +52,13 @@ public class ContactUsActivity extends AppCompatActivity {
         SpannableString ss = new SpannableString(myString);
         final String emailAddress="contact@mail.example";
 
-        myString.indexOf(emailAddress);
-
         ClickableSpan emailClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                final String to = "contact@mail.example";
-
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("text/html");
                 email.setPackage("com.google.android.gm");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
 
                 // This second setType replaces "text/html", so the intent goes out as
                 // message/rfc822.

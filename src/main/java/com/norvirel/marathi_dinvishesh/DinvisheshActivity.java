@@ -73,7 +73,6 @@ public class DinvisheshActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
         // Locale.US keeps the device locale from changing the digits in the key. The key is always
@@ -170,8 +169,6 @@ public class DinvisheshActivity extends AppCompatActivity {
                         paramsImageViewWiki.setMargins(0,0,20,0);
                         imageViewWikiUrl.setLayoutParams(paramsImageViewWiki);
                         imageViewWikiUrl.setImageResource(R.drawable.info);
-                        imageViewWikiUrl.setId(text_readmore_id_count);
-                        imageViewWikiUrl.setLayoutParams(paramsImageViewWiki);
                         imageViewWikiUrl.setId(text_readmore_id_count);
                         hashMapWikiLink.put(text_readmore_id_count,hashMap.get("wiki").toString());
                         imageViewWikiUrl.setOnClickListener(new View.OnClickListener() {

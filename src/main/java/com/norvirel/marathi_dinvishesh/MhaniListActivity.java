@@ -34,8 +34,7 @@ public class MhaniListActivity extends AppCompatActivity {
         // adapter gets the returned list, not the connection.
         db.open();
 
-        ArrayList<Mhani> textList = new ArrayList<Mhani>();
-        textList = db.getMhani();
+        ArrayList<Mhani> textList = db.getMhani();
         db.close();
 
         Title = (TextView) toolbar.findViewById(R.id.toolbar_text);

@@ -207,8 +207,7 @@ public class ParipathMainActivity extends AppCompatActivity {
         DateFormat dateFormat = new SimpleDateFormat("Md");
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE,days);
-        String formattedDate = dateFormat.format(cal.getTime());
-        return  formattedDate;
+        return dateFormat.format(cal.getTime());
     }
 
     public static void openAppInPlayStore(Context context) {

@@ -31,8 +31,7 @@ public class ShlokListActivity extends AppCompatActivity {
         // Opened only for this read and closed right after it, before any view needs the data.
         db.open();
 
-        ArrayList<String> textList = new ArrayList<String>();
-        textList = db.getShlok();
+        ArrayList<String> textList = db.getShlok();
         db.close();
 
         Title = (TextView) toolbar.findViewById(R.id.toolbar_text);

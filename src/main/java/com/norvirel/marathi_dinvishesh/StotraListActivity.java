@@ -32,8 +32,7 @@ public class StotraListActivity extends AppCompatActivity {
         // Opened only for this read and closed right after it, before any view needs the data.
         db.open();
 
-        ArrayList<Sant> textList = new ArrayList<Sant>();
-        textList = db.getStotra();
+        ArrayList<Sant> textList = db.getStotra();
         db.close();
 
         Title = (TextView) toolbar.findViewById(R.id.toolbar_text);

@@ -34,8 +34,7 @@ public class SuvicharListActivity extends AppCompatActivity {
         // The whole list is read into memory and the database is closed right away, so the adapter
         // never needs an open connection.
         db.open();
-        ArrayList<Suvichar> textList = new ArrayList<>();
-        textList =db.getSuvichar();
+        ArrayList<Suvichar> textList = db.getSuvichar();
         db.close();
          Title = (TextView) toolbar.findViewById(R.id.toolbar_text);
         Title.setText(getResources().getString(R.string.suvichar_text));

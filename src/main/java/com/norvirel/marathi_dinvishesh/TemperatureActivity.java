@@ -100,7 +100,7 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
             StrictMode.setThreadPolicy(policy);
             sfm = new SharedPreferenceManager(getApplicationContext());
 
-            if (isInternetConnected() == true) {
+            if (isInternetConnected()) {
                 new ProcessJSONData().execute(mURLString);
             } else {
                 Toast.makeText(TemperatureActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -163,11 +163,8 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
      * that is not a number throws NumberFormatException.
      */
     public Double getCelsiusFromKelvin(String tempKelvin) {
-        Double numberToMinus = 0.0;
-
         Double temp = Double.parseDouble(tempKelvin);
-        numberToMinus = 273.15;
-        Double ans = (temp - numberToMinus);
+        Double ans = temp - 273.15;
         ans = Math.round(ans * 10) / 10.0;
 
         return ans;
@@ -207,12 +204,7 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
 
         protected String doInBackground(String... strings)
         {
-            String urlString = strings[0];
-            String stream ;
-            HTTPDataHandler hh = new HTTPDataHandler();
-
-            stream = hh.GetHTTPData(urlString);
-            return stream;
+            return new HTTPDataHandler().GetHTTPData(strings[0]);
         }
 
         protected void onPostExecute(String stream)
@@ -243,7 +235,6 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
 
                     Double celsius_temp = getCelsiusFromKelvin(temp);
 
-                    Double fahrenheit_temp = ((celsius_temp * 9) / 5.0) + 32;
                     temp = celsius_temp + " °C";
 
 
@@ -251,7 +242,7 @@ public class TemperatureActivity extends AppCompatActivity implements android.lo
                     int resId = getResources().getIdentifier("drawable/icon_"+weather_data.getString("icon"), null, getPackageName());
 
                     Log.d("Temp", temp);
-                    temperatureView.setText(temp + "");
+                    temperatureView.setText(temp);
                     humidityView.setText(getString(R.string.humidity) + humidity + " %");
                     pressureView.setText(getString(R.string.pressure) + pressure );
                     cityView.setText(place);

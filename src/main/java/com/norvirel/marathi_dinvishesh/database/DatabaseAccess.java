@@ -319,8 +319,6 @@ public class DatabaseAccess {
 	 * Returns the text of the last row with this title, or null when no row has it.
 	 */
 	public String getStories(String title) {
-		ArrayList<String> stories_list;
-		stories_list = new ArrayList<String>();
 		Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_STORIES + " WHERE " + KEY_TITLE + " = ?", new String[]{title});
 		text = null;
 		cursor.moveToFirst();

@@ -290,7 +290,7 @@ public class DataFragmentParipath extends Fragment {
         // nextInt(count) yields 0 to count-1, so adding 1 gives ids 1 to count. With 50 rows the
         // id falls in 1..50. A count of 0 makes nextInt throw IllegalArgumentException, so the
         // suvichar table must hold at least one row.
-        i = r.nextInt(count - 1 + 1) + 1;
+        i = r.nextInt(count) + 1;
         Suvichar suvichar = db.getSuvichar(i);
         txt_dinvishesh.setText(suvichar.getText());
     }

@@ -15,10 +15,8 @@ import android.util.Log;
 
 import com.norvirel.marathi_dinvishesh.DinvisheshActivity;
 import com.norvirel.marathi_dinvishesh.R;
-import com.norvirel.marathi_dinvishesh.sharedpreference.NetworkConnection;
 
 import java.util.Calendar;
-import java.util.Random;
 
 /**
  * Both schedules the daily alarm and receives it, because the alarm's intent targets this same
@@ -37,7 +35,6 @@ public class SampleAlarmReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        NetworkConnection nw = new NetworkConnection(context);
         showSystemNotification(context);
         System.out.println("alarm showSystemNotification "+System.currentTimeMillis());
 
@@ -49,7 +46,7 @@ public class SampleAlarmReceiver extends BroadcastReceiver
     {
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so this detects an
         // already scheduled alarm without creating one. The component and request code 0 must stay
-        // identical to those used at 206, or the check never matches.
+        // identical to those used below, or the check never matches.
         boolean alarmUp = (PendingIntent.getBroadcast(context, 0,
                 new Intent(context,SampleAlarmReceiver.class),
                 PendingIntent.FLAG_NO_CREATE) != null);
@@ -74,13 +71,12 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 
             alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, SampleAlarmReceiver.class);
-            // FLAG_UPDATE_CURRENT reuses the single request-code-0 PendingIntent. The repeat
-            // interval below is 24*60*60*1000 = 86,400,000 ms, one day.
+            // FLAG_UPDATE_CURRENT reuses the single request-code-0 PendingIntent.
             alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Set the alarm to fire at 9:00 a.m., and every day after that.
             alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,
-                    cal.getTimeInMillis(), 24 * 60 * 60 * 1000, alarmIntent);
+                    cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
 
             // SampleBootReceiver is enabled only when an alarm is scheduled here, and cancelAlarm
             // disables it again. DONT_KILL_APP keeps the process alive through the change.
@@ -117,7 +113,6 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 
     private void showSystemNotification(Context context)
     {
-        Random rand = new Random();
         int rIndex = 0;
 
         final String message = context.getString(R.string.din_vishesh);

@@ -29,8 +29,7 @@ public class SharedPreferenceManager
 
     public void connectDB()
     {
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
