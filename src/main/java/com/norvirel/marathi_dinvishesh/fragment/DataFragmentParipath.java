@@ -386,11 +386,11 @@ public class DataFragmentParipath extends Fragment {
         Boolean flag = false;
 
         sfm.connectDB();
-        String date1 = sfm.getString("yes_date");
+        String yesDate = sfm.getString("yes_date");
 
         // Compares the stored value with today's Marathi date string. On a match the value is
         // overwritten with yesterday's string, so a second call on the same day returns false.
-        if (!date1.equals(getDateString(0))) {
+        if (!yesDate.equals(getDateString(0))) {
             System.out.println("NOT EQUAL");
             flag = false;
         } else {
